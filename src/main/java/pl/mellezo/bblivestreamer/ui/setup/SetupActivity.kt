@@ -60,8 +60,8 @@ class SetupActivity : AppCompatActivity() {
     }
 
     private fun loadSavedCredentials() {
-        val savedUrl = prefsManager.rtmpUrl
-        val savedKey = prefsManager.streamKey
+        val savedUrl = prefsManager.getRtmpUrl()
+        val savedKey = prefsManager.getStreamKey()
         if (!savedUrl.isNullOrEmpty()) binding.etRtmpUrl.setText(savedUrl)
         if (!savedKey.isNullOrEmpty()) {
             binding.etStreamKey.setText(savedKey)

@@ -83,10 +83,9 @@ class StreamActivity : AppCompatActivity(), ConnectChecker {
     ) { permissions ->
         val cameraGranted = permissions[Manifest.permission.CAMERA] == true
         val micGranted    = permissions[Manifest.permission.RECORD_AUDIO] == true
-        // The launcher result can arrive before surfaceCreated has built rtmpCamera2; in that case
-        // the app finishes even when both permissions were granted, so preview start depends on
-        // this null check as well as the grants.
-        if (cameraGranted && micGranted && rtmpCamera2 != null) {
+        // The launcher result can arrive before surfaceCreated has built rtmpCamera2; then
+        // startCameraPreview leaves the camera alone and surfaceCreated starts the preview.
+        if (cameraGranted && micGranted) {
             startCameraPreview()
         } else {
             showToast("Brak uprawnień – kamera i mikrofon są wymagane")
@@ -127,7 +126,7 @@ class StreamActivity : AppCompatActivity(), ConnectChecker {
     private fun startCameraPreview() {
         rtmpCamera2?.startPreview()
         // Podłącz filtr po startPreview()
-        rtmpCamera2?.glInterface?.setFilter(scoreboardRenderer.getFilter())
+        rtmpCamera2?.glInterface?.setFilter(scoreboardRenderer.filter)
         updateStateAndUI()
     }
 
@@ -204,7 +203,7 @@ class StreamActivity : AppCompatActivity(), ConnectChecker {
         // Po 500 ms ponownie ustaw filtr i stan nakładki, jeśli stream trwa
         binding.openGlView.postDelayed({
             if (rtmpCamera2?.isStreaming == true) {
-                rtmpCamera2?.glInterface?.setFilter(scoreboardRenderer.getFilter())
+                rtmpCamera2?.glInterface?.setFilter(scoreboardRenderer.filter)
                 scoreboardRenderer.updateState(matchState)
             }
         }, 500)
