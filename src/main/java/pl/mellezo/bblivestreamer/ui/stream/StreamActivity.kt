@@ -111,9 +111,10 @@ class StreamActivity : AppCompatActivity(), ConnectChecker {
 
     private val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
-            // A new RtmpCamera2 is built each time the surface is created, replacing any earlier
-            // instance; surfaceDestroyed does not stop its preview or stream.
-            rtmpCamera2 = RtmpCamera2(binding.openGlView, this@StreamActivity)
+            // RtmpCamera2 is built once and kept when the surface is recreated, so a stream that
+            // ran while the app was away stays under the Stop button; surfaceDestroyed does not
+            // stop its preview or stream.
+            if (rtmpCamera2 == null) rtmpCamera2 = RtmpCamera2(binding.openGlView, this@StreamActivity)
             // When permissions are not yet granted here, the launcher callback starts preview
             // instead; this is the only path that starts it when permissions were already held at
             // launch.

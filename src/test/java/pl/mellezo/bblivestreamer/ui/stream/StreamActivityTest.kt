@@ -174,6 +174,19 @@ class StreamActivityTest {
     }
 
     @Test
+    fun stopAfterTheAppComesBackEndsTheRunningStream() {
+        val activity = open()
+        activity.startStream().use { connection ->
+            val view = activity.glView()
+            shadowOf(view).fakeSurfaceHolder.callbacks.forEach { it.surfaceDestroyed(view.holder) }
+            activity.createSurface()
+            activity.click(R.id.btnStopStream)
+            connection.soTimeout = 2000
+            assertEquals(-1, connection.getInputStream().read())
+        }
+    }
+
+    @Test
     fun scoreAndQuarterButtonsUpdateThePreviewAndTheOverlayWithinTheirFloors() {
         val activity = open()
         activity.createSurface()
