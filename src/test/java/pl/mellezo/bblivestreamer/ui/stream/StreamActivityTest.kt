@@ -68,7 +68,8 @@ class StreamActivityTest {
     private fun StreamActivity.startStream(): Socket {
         createSurface()
         click(R.id.btnStartStream)
-        return server.accept()
+        // A stream left running fails the test's read instead of hanging it.
+        return server.accept().apply { soTimeout = 2000 }
     }
 
     /** Runs the main looper until the stand-in's callbacks, which come off the main thread, are through. */
@@ -181,7 +182,6 @@ class StreamActivityTest {
             shadowOf(view).fakeSurfaceHolder.callbacks.forEach { it.surfaceDestroyed(view.holder) }
             activity.createSurface()
             activity.click(R.id.btnStopStream)
-            connection.soTimeout = 2000
             assertEquals(-1, connection.getInputStream().read())
         }
     }
