@@ -49,21 +49,21 @@ class ScoreboardRenderer {
         val mainLineText = "${state.teamNameA}  $safeScoreA : $safeScoreB  ${state.teamNameB}"
         val quarterText = "Kwarta: ${state.quarter}"
         
-        val maxRect = Rect()
+        val mainLineBounds = Rect()
         // These are ink bounds, not font metrics, so the height depends on which glyphs appear,
         // and the layout can shift slightly between updates.
-        paintScoreAndTeams.getTextBounds(mainLineText, 0, mainLineText.length, maxRect)
+        paintScoreAndTeams.getTextBounds(mainLineText, 0, mainLineText.length, mainLineBounds)
         
-        val maxRectQtr = Rect()
-        paintQuarter.getTextBounds(quarterText, 0, quarterText.length, maxRectQtr)
+        val quarterBounds = Rect()
+        paintQuarter.getTextBounds(quarterText, 0, quarterText.length, quarterBounds)
         
-        val maxTextWidth = maxOf(maxRect.width(), maxRectQtr.width())
+        val maxTextWidth = maxOf(mainLineBounds.width(), quarterBounds.width())
         val padding = 50
         val bmpWidth = maxTextWidth + padding * 2
         
         val lineSpacing = 30
         val verticalPadding = 40
-        val bmpHeight = maxRect.height() + maxRectQtr.height() + verticalPadding * 2 + lineSpacing
+        val bmpHeight = mainLineBounds.height() + quarterBounds.height() + verticalPadding * 2 + lineSpacing
 
         // Rysowanie bitmapy w pamięci
         val bitmap = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888)
@@ -79,10 +79,10 @@ class ScoreboardRenderer {
         val centerX = bmpWidth / 2f
         // drawText takes the baseline as y, so adding the text height moves the first line down
         // below the top padding.
-        var currentY = verticalPadding.toFloat() + maxRect.height()
+        var currentY = verticalPadding.toFloat() + mainLineBounds.height()
         canvas.drawText(mainLineText, centerX, currentY, paintScoreAndTeams)
         
-        currentY += lineSpacing + maxRectQtr.height()
+        currentY += lineSpacing + quarterBounds.height()
         canvas.drawText(quarterText, centerX, currentY, paintQuarter)
 
         // Aktualizacja filtra OpenGL
