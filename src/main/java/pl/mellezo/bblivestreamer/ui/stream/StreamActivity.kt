@@ -17,6 +17,7 @@ import pl.mellezo.bblivestreamer.databinding.ActivityStreamBinding
 import pl.mellezo.bblivestreamer.model.MatchState
 import pl.mellezo.bblivestreamer.model.StreamQuality
 import pl.mellezo.bblivestreamer.overlay.ScoreboardRenderer
+import pl.mellezo.bblivestreamer.ui.setup.SetupActivity
 
 @Suppress("DEPRECATION")
 class StreamActivity : AppCompatActivity(), ConnectChecker {
@@ -61,13 +62,13 @@ class StreamActivity : AppCompatActivity(), ConnectChecker {
     private fun buildMatchState(): MatchState {
         // valueOf throws IllegalArgumentException for any extra that is not a StreamQuality
         // constant name; a missing extra falls back to Q1080P.
-        val qualityName = intent.getStringExtra("extra_quality") ?: "Q1080P"
+        val qualityName = intent.getStringExtra(SetupActivity.EXTRA_QUALITY) ?: StreamQuality.Q1080P.name
         return MatchState(
-            teamNameA = intent.getStringExtra("extra_team_a") ?: "",
-            teamNameB = intent.getStringExtra("extra_team_b") ?: "",
+            teamNameA = intent.getStringExtra(SetupActivity.EXTRA_TEAM_A) ?: "",
+            teamNameB = intent.getStringExtra(SetupActivity.EXTRA_TEAM_B) ?: "",
             quality   = StreamQuality.valueOf(qualityName),
-            rtmpUrl   = intent.getStringExtra("extra_rtmp_url") ?: "",
-            streamKey = intent.getStringExtra("extra_stream_key") ?: ""
+            rtmpUrl   = intent.getStringExtra(SetupActivity.EXTRA_RTMP_URL) ?: "",
+            streamKey = intent.getStringExtra(SetupActivity.EXTRA_STREAM_KEY) ?: ""
         )
     }
 
